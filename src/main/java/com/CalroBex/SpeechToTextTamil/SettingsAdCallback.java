@@ -1,0 +1,39 @@
+package com.CalroBex.SpeechToTextTamil;
+
+import util.AppLogger;
+
+/**
+ * Same as MainAdCallback but for SettingsActivity, logging through AppLogger.
+ */
+public final class SettingsAdCallback extends android.support.v4.media.a_2 {
+        public final SettingsActivity activity;
+
+        @Override
+        public final void r() {
+            AppLogger.info("The ad was shown.");
+        }
+
+        /**
+         * After a failed show the ad is dropped but not reloaded, unlike after a dismissal.
+         */
+        @Override
+        public final void o() {
+            activity.interstitialAd = null;
+            AppLogger.info("The ad failed to show.");
+        }
+
+        /**
+         * After dismissal the next ad is loaded; the field is cleared first so loadInterstitialAd
+         * does not skip.
+         */
+        @Override
+        public final void m() {
+            activity.interstitialAd = null;
+            activity.loadInterstitialAd();
+            AppLogger.info("The ad was dismissed.");
+        }
+
+        public SettingsAdCallback(SettingsActivity instance) {
+            this.activity = instance;
+        }
+    }
