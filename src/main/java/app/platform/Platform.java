@@ -1,6 +1,6 @@
 package app.platform;
 
-import versions.VersionInfo;
+import android.os.Build;
 
 public abstract class Platform {
 
@@ -10,6 +10,6 @@ public abstract class Platform {
     static {
         // Levels below 9 get LegacyPlatform, every other level gets ModernPlatform; the choice is
         // fixed once the class has loaded.
-        instance = VersionInfo.level < 9 ? new LegacyPlatform() : new ModernPlatform();
+        instance = Build.VERSION.SDK_INT < 9 ? new LegacyPlatform() : new ModernPlatform();
     }
 }

@@ -35,11 +35,10 @@ import billing.ProductDetailsItem;
 import billing.ProductDetailsParams;
 import billing.PurchasesUpdatedListener;
 import listeners.ProductAdapterListener;
-import ui.HostActivity;
 import collections.ListWrapper;
 import adapter.ProductAdapter;
 import tasks.BillingTaskRunner;
-import logging.AppLogger;
+import common.AppLogger;
 
 public class PremiumFragment extends DialogFragment {
 
@@ -73,7 +72,7 @@ public class PremiumFragment extends DialogFragment {
             laterButton.setOnClickListener(new LaterClickListener(this));
 
         } catch (Exception e) {
-            AppLogger.logError("PremiumFragment.onCreateView_Ex" + e.toString(), (HostActivity) m());
+            AppLogger.logError("PremiumFragment.onCreateView_Ex" + e.toString(), getActivity());
             AppLogger.logException(e);
         }
 
@@ -82,8 +81,8 @@ public class PremiumFragment extends DialogFragment {
     }
 
     @Override
-    public final void F() {
-        this.W = true;
+    public final void onDestroy() {
+        super.onDestroy();
         try {
             if (billingClient != null && billingClient.isReady()) {
                 billingClient.endConnection();
@@ -94,14 +93,14 @@ public class PremiumFragment extends DialogFragment {
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onStart() {
+        super.onStart();
         AppLogger.log("START: PremiumFragment.onStart");
         try {
-            A0.getWindow().setLayout(-1, -1);
-            A0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setLayout(-1, -1);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         } catch (Exception e) {
-            AppLogger.logError("PremiumFragment.onStart_Ex" + e.toString(), (HostActivity) m());
+            AppLogger.logError("PremiumFragment.onStart_Ex" + e.toString(), getActivity());
             AppLogger.logException(e);
         }
         AppLogger.log("FINISH: PremiumFragment.onStart");
@@ -111,10 +110,10 @@ public class PremiumFragment extends DialogFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         AppLogger.log("START: PremiumFragment.onViewCreated");
         try {
-            listener = (PremiumFragment.PremiumListener) Z();
+            listener = (PremiumFragment.PremiumListener) requireActivity();
             setupActivity();
         } catch (Exception e) {
-            AppLogger.logError("PremiumFragment.onViewCreated_Ex" + e.toString(), (HostActivity) m());
+            AppLogger.logError("PremiumFragment.onViewCreated_Ex" + e.toString(), getActivity());
             AppLogger.logException(e);
         }
         AppLogger.log("FINISH: PremiumFragment.onViewCreated");
@@ -127,7 +126,7 @@ public class PremiumFragment extends DialogFragment {
                     new BillingConnectionListener() {
                         @Override
                         public final void onBillingSetupFinished(BillingResult billingResult) {
-                            if (billingResult.a == 0) {
+                            if (billingResult.getResponseCode() == 0) {
                                 PremiumFragment.this.getProductDetails();
                             }
                         }
@@ -140,7 +139,7 @@ public class PremiumFragment extends DialogFragment {
                     }
             );
         } catch (Exception e) {
-            AppLogger.logError("PremiumFragment.connectToGooglePlayBilling_Ex" + e.toString(), (HostActivity) m());
+            AppLogger.logError("PremiumFragment.connectToGooglePlayBilling_Ex" + e.toString(), getActivity());
             AppLogger.logException(e);
         }
         AppLogger.log("FINISH: PremiumFragment.connectToGooglePlayBilling");
@@ -149,12 +148,12 @@ public class PremiumFragment extends DialogFragment {
     public final void setupActivity() {
         AppLogger.log("START: PremiumFragment.setupActivity");
         try {
-            PreferenceManager.getDefaultSharedPreferences(Z());
+            PreferenceManager.getDefaultSharedPreferences(requireActivity());
             setupBillingClient();
             setupRecyclerView();
             connectToGooglePlayBilling();
         } catch (Exception e) {
-            AppLogger.logError("PremiumFragment.setupActivity_Ex" + e.toString(), (HostActivity) m());
+            AppLogger.logError("PremiumFragment.setupActivity_Ex" + e.toString(), getActivity());
             AppLogger.logException(e);
         }
         AppLogger.log("FINISH: PremiumFragment.setupActivity");
@@ -166,7 +165,7 @@ public class PremiumFragment extends DialogFragment {
             PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
                 @Override
                 public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-                    if (billingResult.a == 0 && list != null) {
+                    if (billingResult.getResponseCode() == 0 && list != null) {
                         for (Purchase purchase : list) {
                             PremiumFragment.this.handlePurchase(purchase);
                         }
@@ -175,7 +174,7 @@ public class PremiumFragment extends DialogFragment {
 
             };
 
-            FragmentActivity activity = Z();
+            FragmentActivity activity = requireActivity();
             BillingTaskRunner executor = new BillingTaskRunner();
             billingClient = new BillingClientWrapper(
                     executor,
@@ -183,7 +182,7 @@ public class PremiumFragment extends DialogFragment {
                     purchaseListener
             );
         } catch (Exception e) {
-            AppLogger.logError("PremiumFragment.setupBillingClient_Ex" + e.toString(), (HostActivity) m());
+            AppLogger.logError("PremiumFragment.setupBillingClient_Ex" + e.toString(), getActivity());
             AppLogger.logException(e);
         }
         AppLogger.log("FINISH: PremiumFragment.setupBillingClient");
@@ -203,11 +202,10 @@ public class PremiumFragment extends DialogFragment {
             adapter = new ProductAdapter(itemList, adapterListener);
             recyclerView.setAdapter(adapter);
             RecyclerView recyclerView2 = recyclerView;
-            m();
-            recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
         } catch (Exception e) {
             AppLogger.logException(e);
-            AppLogger.logError("PremiumFragment.setupRecyclerView()_Ex" + e.toString(), (HostActivity) m());
+            AppLogger.logError("PremiumFragment.setupRecyclerView()_Ex" + e.toString(), getActivity());
         }
         AppLogger.log("FINISH: PremiumFragment.setupRecyclerView()");
     }
@@ -229,7 +227,7 @@ public class PremiumFragment extends DialogFragment {
             ProductDetailsParams build3 = new ProductDetailsParams(productDetailsParamsBuilder);
             billingClient.queryProductDetailsAsync(build3, new ProductDetailsCallback(this));
         } catch (Exception e) {
-            AppLogger.logError("PremiumFragment.getProductDetails_Ex" + e.toString(), (HostActivity) m());
+            AppLogger.logError("PremiumFragment.getProductDetails_Ex" + e.toString(), getActivity());
             AppLogger.logException(e);
         }
         AppLogger.log("FINISH: PremiumFragment.getProductDetails");
@@ -239,11 +237,10 @@ public class PremiumFragment extends DialogFragment {
         AppLogger.log("START: PremiumFragment.handlePurchase");
         try {
             // Only a purchased, not yet acknowledged item is acknowledged and reported
-            if ((purchase.c.optInt("purchaseState", 1)  != 4 ? 1 : 2) == 1 && !purchase.c.optBoolean("acknowledged", true)) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
                 AppLogger.logPurchase(purchase);
                 new AcknowledgeParams.AcknowledgeParamsBuilder();
-                JSONObject jSONObject = purchase.c;
-                String str = jSONObject.optString("token", jSONObject.optString("purchaseToken"));
+                String str = purchase.getPurchaseToken();
                 if (str == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
@@ -252,11 +249,11 @@ public class PremiumFragment extends DialogFragment {
                 billingClient.acknowledgePurchase(acknowledgeParams, new AcknowledgeCallback(0));
                 try{
                     listener.onPurchased((adapter.selectedIndex == 1) ? "Purchased_Yearly" : "Purchased_Monthly");
-                    this.i0(false, false);
+                    this.dismiss();
                 }catch(Exception e){ }
             }
         } catch (Exception e) {
-            AppLogger.logError("PremiumFragment.handlePurchase_Ex" + e.toString(), (HostActivity) m());
+            AppLogger.logError("PremiumFragment.handlePurchase_Ex" + e.toString(), getActivity());
             AppLogger.logException(e);
         }
         AppLogger.log("FINISH: PremiumFragment.handlePurchase");

@@ -16,7 +16,7 @@ public final class ShowMsgCloseListener implements View.OnClickListener {
         } else if (action == 6) {
             fragment.listener.onAlternate();
         }
-        fragment.i0(false, false);
+        fragment.dismiss();
     }
 
     public ShowMsgCloseListener(ShowMsgFragment fragment) {

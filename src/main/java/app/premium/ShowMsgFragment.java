@@ -12,8 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import com.VoiceTypingInBengali.SpeechToTextBengali.R;
 import com.google.android.material.button.MaterialButton;
 
-import logging.AppLogger;
-import ui.HostActivity;
+import common.AppLogger;
 
 public class ShowMsgFragment extends DialogFragment {
 
@@ -27,7 +26,7 @@ public class ShowMsgFragment extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_show_msg, viewGroup, false);
-        listener = (ShowMsgFragment.ShowMsgListener) Z();
+        listener = (ShowMsgFragment.ShowMsgListener) requireActivity();
 
         AppLogger.log("START: ShowMsgFragment.onCreateView");
         try {
@@ -51,13 +50,13 @@ public class ShowMsgFragment extends DialogFragment {
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    ShowMsgFragment.this.i0(false, false);
+                    ShowMsgFragment.this.dismiss();
                 }
             });
 
 
         } catch (Exception e) {
-            AppLogger.logError("ShowMsgFragment.onCreateView_Ex" + e.toString(), (HostActivity) m());
+            AppLogger.logError("ShowMsgFragment.onCreateView_Ex" + e.toString(), getActivity());
             AppLogger.logException(e);
         }
 
@@ -66,14 +65,14 @@ public class ShowMsgFragment extends DialogFragment {
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onStart() {
+        super.onStart();
         AppLogger.log("START: ShowMsgFragment.onStart");
         try {
-            A0.getWindow().setLayout(-1, -2);
-            A0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setLayout(-1, -2);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         } catch (Exception e) {
-            AppLogger.logError("ShowMsgFragment.onStart_Ex" + e.toString(), (HostActivity) m());
+            AppLogger.logError("ShowMsgFragment.onStart_Ex" + e.toString(), getActivity());
             AppLogger.logException(e);
         }
         AppLogger.log("FINISH: ShowMsgFragment.onStart");

@@ -9,14 +9,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.c0;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.VoiceTypingInBengali.SpeechToTextBengali.R;
 import com.CalroBex.SpeechToTextTamil.misc.MyApp;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.CancelDeleteListener;
 import core.DeleteConfirmListener;
 import core.HistoryAdapter;
 import core.HistoryItem;
@@ -25,8 +25,6 @@ import core.ItemClickListener;
 
 import fragments.ListFragment;
 
-import g.h_2;
-
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -34,7 +32,7 @@ import java.util.concurrent.Executors;
  * Shows either history or favorites, chosen by the IsHistory extra. The screen also holds a list,
  * a delete-all button and a banner ad.
  */
-public class ListActivity extends h_2 {
+public class ListActivity extends AppCompatActivity {
 
     public List<HistoryItem> historyItems;
 
@@ -84,17 +82,8 @@ public class ListActivity extends h_2 {
             // Adds the fragment only on first creation; after a restore, the fragment manager
             // brings back the old one.
             if (savedInstanceState == null) {
-                c0 fragmentManager = v();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.e(R.id.container, new ListFragment());
                 // Commits right away, without adding to the back stack.
-                if (fragmentTransaction.g) {
-                    throw new IllegalStateException("This transaction is already being added to the back stack");
-                }
-                // With h set to false the commit may be lost if state is already saved. The second
-                // argument to z is false as well.
-                fragmentTransaction.h = false;
-                fragmentTransaction.q.z(fragmentTransaction, false);
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new ListFragment()).commitNow();
             }
 
             listView = (ListView)findViewById(R.id.listViewFilesHistory);
@@ -122,7 +111,7 @@ public class ListActivity extends h_2 {
 
                     try {
                         // The analytics event is sent with no parameters, only its name.
-                        analytics.a(null, strHistory);
+                        analytics.logEvent(strHistory, null);
                     } catch (Exception e) {
                         logError(e);
                     }
@@ -146,7 +135,7 @@ public class ListActivity extends h_2 {
                         dialogBuilder.setCancelable(false);
 
                         // Yes sits on the neutral button rather than the positive one.
-                        dialogBuilder.setNeutralButton("Yes", new DeleteConfirmListener(ListActivity.this)).setNegativeButton("No", new CancelDeleteListener());
+                        dialogBuilder.setNeutralButton("Yes", new DeleteConfirmListener(ListActivity.this)).setNegativeButton("No", new CancelClickListener());
 
                         AlertDialog dialog = dialogBuilder.create();
 
@@ -161,7 +150,7 @@ public class ListActivity extends h_2 {
 
                             Bundle params = new Bundle();
                             params.putString("Exception String", ex.toString());
-                            analytics.a(params, "showTTSInstallationDialog_Ex");
+                            analytics.logEvent("showTTSInstallationDialog_Ex", params);
                         }
                         catch (Exception e)
                         {
@@ -182,7 +171,7 @@ public class ListActivity extends h_2 {
             try
             {
                 // Loads the translation history off the main thread.
-                Executors.newSingleThreadExecutor().execute(new androidx.activity.b_2(this, 1));
+                Executors.newSingleThreadExecutor().execute(() -> MyApp.appState.postValue(HistoryItem.load(isHistory)));
             }
             catch (Exception e) {
                 logError(e);
@@ -193,16 +182,16 @@ public class ListActivity extends h_2 {
             adView.setVisibility(View.VISIBLE);
 
             // Create an ad request.
-            x4.f.a_2 adRequestBuilder = new x4.f.a_2();
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
             // Build the request.
-            x4.f adRequest = new x4.f(adRequestBuilder);
+            AdRequest adRequest = adRequestBuilder.build();
 
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
 
             // HistoryObserver is tied to this activity as its owner, so its updates follow this
             // screen's lifecycle.
-            MyApp.appState.d(this, new HistoryObserver(this));
+            MyApp.appState.observe(this, new HistoryObserver(this));
         }
         catch (Exception e) {
             logError(e);
@@ -229,9 +218,9 @@ public class ListActivity extends h_2 {
         try {
             // adView may be null if onCreate failed before it was assigned; the catch swallows
             // that case.
-            adView.c();
+            adView.pause();
 
-            adView.a();
+            adView.destroy();
         } catch (Exception ex) {
             //ignore this
         }

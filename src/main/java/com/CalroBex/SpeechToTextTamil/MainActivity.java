@@ -42,7 +42,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             Set<Integer> navSet = new HashSet<>();
             for (final int id : navItemIds) navSet.add(id);
             appBarConfig = new AppBarConfiguration.Builder(navSet).setOpenableLayout(drawerLayout).build();
-            NavController navController = q_2.a(this);
+            NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
 
 
             /*
@@ -1226,7 +1226,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                             public void onAdLoaded(InterstitialAd ad) {
                                 interstitialAd = ad;
                                 logDebug("onAdLoaded");
-                                interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this));
+                                interstitialAd.setFullScreenContentCallback(new MainAdCallback(MainActivity.this));
                             }
                         });
             }
@@ -1301,7 +1301,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     if (count[0] > 0){
                         FileHistory latestFile = MyApp.fileDatabase.fileHistoryDao().getLatestFile();
                         currentFileName = latestFile.fileName;
-                        runOnUiThread(new LatestFileRunnable(this, latestFile));
+                        runOnUiThread(new LatestFileRunnable(MainActivity.this, latestFile));
                     } else {
                         currentFileName = String.valueOf(System.currentTimeMillis());
                     }
@@ -1467,7 +1467,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                                                 AcknowledgePurchaseParams acknowledgeParamsBuilder =
                                                         builder.setPurchaseToken(token)
                                                                 .build();
-                                                billingClient.acknowledgePurchase(acknowledgeParamsBuilder, new AcknowledgeListener(this));
+                                                billingClient.acknowledgePurchase(acknowledgeParamsBuilder, new AcknowledgeListener(MainActivity.this));
                                             }
                                         }
                                     }
@@ -1490,7 +1490,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     // After a disconnect, reconnecting is handed to BillingRetryRunnable on a new
                     // single-thread executor.
-                    executor.execute(new BillingRetryRunnable(this));
+                    executor.execute(new BillingRetryRunnable(MainActivity.this));
                 }
             });
 
@@ -1806,7 +1806,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     @Override
     public final boolean onSupportNavigateUp() {
-        NavController navController = q_2.a(this);
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
 
         // Up goes through NavigationUI with the same configuration, so top-level destinations open
         // the drawer.

@@ -1,31 +1,34 @@
 package com.CalroBex.SpeechToTextTamil;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Interstitial content callback for MainActivity. It clears the held ad so the activity never
  * shows the same one twice.
  */
-public final class MainAdCallback extends android.support.v4.media.a_2 {
+public final class MainAdCallback extends FullScreenContentCallback {
         public final MainActivity activity;
 
         @Override
-        public final void r() {
-            activity.logAdMessage("The ad was shown.");
+        public final void onAdShowedFullScreenContent() {
+            activity.logDebug("The ad was shown.");
         }
 
         @Override
-        public final void o() {
+        public final void onAdFailedToShowFullScreenContent(AdError adError) {
             activity.interstitialAd = null;
-            activity.logAdMessage("The ad failed to show.");
+            activity.logDebug("The ad failed to show.");
         }
 
         /**
          * After dismissal, a fresh ad is loaded right away for the next show.
          */
         @Override
-        public final void m() {
+        public final void onAdDismissedFullScreenContent() {
             activity.interstitialAd = null;
             activity.loadInterstitialAd();
-            activity.logAdMessage("The ad was dismissed.");
+            activity.logDebug("The ad was dismissed.");
         }
 
         public MainAdCallback(MainActivity instance) {

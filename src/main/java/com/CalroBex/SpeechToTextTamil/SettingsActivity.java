@@ -1,43 +1,37 @@
 package com.CalroBex.SpeechToTextTamil;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.c0;
-import androidx.fragment.app.w0_2;
-import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceFragmentCompat;
 
 import app.premium.PremiumFragment;
 import app.premium.ShowMsgFragment;
 
 import com.VoiceTypingInBengali.SpeechToTextBengali.R;
 import com.CalroBex.SpeechToTextTamil.misc.MyApp;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.h_2;
-
 import core.SaveClickListener;
 
-import x4.j;
-
-import util.AppLogger;
+import common.AppLogger;
 
 /**
  * Settings screen. It loads an interstitial and a banner ad unless ad-free, and handles the
  * saved-settings dialog buttons.
  */
-public class SettingsActivity extends h_2 implements ShowMsgFragment.ShowMsgListener {
+public class SettingsActivity extends AppCompatActivity implements ShowMsgFragment.ShowMsgListener {
 
-    public j5.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public AdView adView;
 
@@ -49,28 +43,27 @@ public class SettingsActivity extends h_2 implements ShowMsgFragment.ShowMsgList
             // so the next load can start.
             if (interstitialAd == null) {
                 // Create an ad request.
-                x4.f.a_2 adRequestBuilder = new x4.f.a_2();
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
                 // Build the request.
-                x4.f adRequest = new x4.f(adRequestBuilder);
+                AdRequest adRequest = adRequestBuilder.build();
 
-                j5.a_2.b(this, getString(R.string.interstitial_ad_id), adRequest, new j5.b_2() {
+                InterstitialAd.load(this, getString(R.string.interstitial_ad_id), adRequest, new InterstitialAdLoadCallback() {
 
                     @Override
-                    public final void n(j error) {
-                        AppLogger.info("onAdFailedToLoad ::" + error.b);
+                    public final void onAdFailedToLoad(LoadAdError error) {
+                        AppLogger.info("onAdFailedToLoad ::" + error.getMessage());
                         // Clearing the field on a failed load lets the next call try again.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public final void p(Object loaded) {
-                        j5.a_2 ad = (j5.a_2) loaded;
+                    public final void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         AppLogger.info("onAdLoaded");
 
                         // The content callback reloads the ad after it is dismissed.
-                        interstitialAd.c(new SettingsAdCallback(SettingsActivity.this));
+                        interstitialAd.setFullScreenContentCallback(new SettingsAdCallback(SettingsActivity.this));
                     }
                 });
             }
@@ -114,7 +107,7 @@ public class SettingsActivity extends h_2 implements ShowMsgFragment.ShowMsgList
 
                 Bundle params = new Bundle();
                 params.putString("Exception String", exc.toString());
-                analytics.a(params, "onSettingSaved_Ex");
+                analytics.logEvent("onSettingSaved_Ex", params);
             } catch (Exception e) {
                 AppLogger.logException(e);
             }
@@ -128,76 +121,17 @@ public class SettingsActivity extends h_2 implements ShowMsgFragment.ShowMsgList
     @Override
     public final void onAlternate() {
         PremiumFragment premiumFragment = new PremiumFragment();
-        premiumFragment.l0(v(), "");
+        premiumFragment.show(getSupportFragmentManager(), "");
     }
 
     /**
-     * Inflates root_preferences by hand and sets the screen for rootKey.
+     * Inflates root_preferences and sets the screen for rootKey.
      */
-    static public class SettingsFragment extends androidx.preference.b_2 {
+    static public class SettingsFragment extends PreferenceFragmentCompat {
 
         @Override
-        public final void i0(String rootKey) {
-
-            androidx.preference.e_2 preferenceManager = this.q0;
-
-            // q0 is null until the fragment's own creation has run.
-            if (preferenceManager == null) {
-                throw new RuntimeException(
-                        "This should be called after super.onCreate.");
-            }
-            final Context context = this.b0();
-            // Setting e to true makes inflation collect default values in an editor; they are
-            // applied once, then the flag is cleared.
-            preferenceManager.e = true;
-            m1.e_2 preferenceInflater = new m1.e_2(context, preferenceManager);
-            final XmlResourceParser parser = context.getResources().getXml(R.xml.root_preferences);
-            final PreferenceGroup group;
-            // The parser is closed even when inflation throws.
-            try {
-                group = preferenceInflater.c(parser);
-            } finally {
-                parser.close();
-            }
-            final PreferenceScreen screen = (PreferenceScreen) group;
-            screen.x(preferenceManager);
-            SharedPreferences.Editor editor = preferenceManager.d;
-            if (editor != null) {
-                editor.apply();
-            }
-            preferenceManager.e = false;
-            Preference target = screen;
-            // With a null rootKey the whole inflated screen is shown; otherwise the key must name
-            // a nested PreferenceScreen.
-            if (rootKey != null) {
-                target = screen.K(rootKey);
-
-                if (!(target instanceof PreferenceScreen)) {
-
-                    throw new IllegalArgumentException(w0_2.c("Preference object with key ", rootKey, " is not a PreferenceScreen"));
-                }
-            }
-            final PreferenceScreen result = (PreferenceScreen) target;
-            androidx.preference.e_2 manager = this.q0;
-            boolean isRootNew = false;
-            PreferenceGroup oldRoot = manager.g;
-            // The old root is detached only when it is really replaced; if the same screen is set
-            // again, nothing is redrawn.
-            if (result != oldRoot) {
-                if (oldRoot != null) {
-                    oldRoot.A();
-                }
-                manager.g = result;
-                isRootNew = true;
-            }
-            if (isRootNew && result != null) {
-                this.s0 = true;
-                // Message 1 is posted only once; hasMessages stops a second bind request from
-                // queuing while one is pending.
-                if (this.t0 && !this.v0.hasMessages(1)) {
-                    this.v0.obtainMessage(1).sendToTarget();
-                }
-            }
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.root_preferences, rootKey);
         }
     }
 
@@ -208,39 +142,36 @@ public class SettingsActivity extends h_2 implements ShowMsgFragment.ShowMsgList
         setContentView(R.layout.settings_activity);
 
         if (savedInstanceState == null) {
-            c0 fragmentManager = v();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.e(R.id.settings, new SettingsFragment());
-            fragmentTransaction.g();
+            getSupportFragmentManager().beginTransaction().replace(R.id.settings, new SettingsFragment()).commit();
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        y().v(toolbar);
+        setSupportActionBar(toolbar);
 
-        z().m(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         toolbar.setVisibility(View.VISIBLE);
 
         // The interstitial is loaded only when the app is not ad-free and interstitials are turned
         // on.
-        if (!MyApp.isAdFree() && MyApp.showInterstitialAds)
+        if (!MyApp.isPremiumUser() && MyApp.interstitialEnabled)
             loadInterstitialAd();
 
         adView = (AdView) findViewById(R.id.adView);
 
         // The banner also needs ads enabled overall; otherwise its view is removed from the
         // layout.
-        if (!MyApp.isAdFree() && MyApp.adsEnabled && MyApp.showBannerAds) {
+        if (!MyApp.isPremiumUser() && MyApp.adsEnabledByDays && MyApp.bannerEnabled) {
             adView.setVisibility(View.VISIBLE);
 
             // Create an ad request.
-            x4.f.a_2 adRequestBuilder = new x4.f.a_2();
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
             // Build the request.
-            x4.f adRequest = new x4.f(adRequestBuilder);
+            AdRequest adRequest = adRequestBuilder.build();
 
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }

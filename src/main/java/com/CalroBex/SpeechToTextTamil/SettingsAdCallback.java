@@ -1,15 +1,18 @@
 package com.CalroBex.SpeechToTextTamil;
 
-import util.AppLogger;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import common.AppLogger;
 
 /**
  * Same as MainAdCallback but for SettingsActivity, logging through AppLogger.
  */
-public final class SettingsAdCallback extends android.support.v4.media.a_2 {
+public final class SettingsAdCallback extends FullScreenContentCallback {
         public final SettingsActivity activity;
 
         @Override
-        public final void r() {
+        public final void onAdShowedFullScreenContent() {
             AppLogger.info("The ad was shown.");
         }
 
@@ -17,7 +20,7 @@ public final class SettingsAdCallback extends android.support.v4.media.a_2 {
          * After a failed show the ad is dropped but not reloaded, unlike after a dismissal.
          */
         @Override
-        public final void o() {
+        public final void onAdFailedToShowFullScreenContent(AdError adError) {
             activity.interstitialAd = null;
             AppLogger.info("The ad failed to show.");
         }
@@ -27,7 +30,7 @@ public final class SettingsAdCallback extends android.support.v4.media.a_2 {
          * does not skip.
          */
         @Override
-        public final void m() {
+        public final void onAdDismissedFullScreenContent() {
             activity.interstitialAd = null;
             activity.loadInterstitialAd();
             AppLogger.info("The ad was dismissed.");

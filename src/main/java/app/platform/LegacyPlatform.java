@@ -1,0 +1,7 @@
+package app.platform;
+
+/**
+ * The Platform chosen for version levels below 9.
+ */
+public class LegacyPlatform extends Platform {
+}
