@@ -1,5 +1,6 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig: fetches from serverValues (loaded from
-// remote_config.properties) and answers the activated values; nothing is active before activation.
+// remote_config.properties) and answers the activated values, else the defaults set by the app,
+// else 0/false.
 package com.google.firebase.remoteconfig;
 
 import android.util.Log;
@@ -26,6 +27,7 @@ public class FirebaseRemoteConfig {
 
     private volatile Map<String, String> fetched = Collections.emptyMap();
     private volatile Map<String, String> active = Collections.emptyMap();
+    private volatile Map<String, String> defaults = Collections.emptyMap();
 
     private FirebaseRemoteConfig() {
     }
@@ -37,6 +39,20 @@ public class FirebaseRemoteConfig {
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         return Tasks.forResult((Void) null);
+    }
+
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
+        Map<String, String> copy = new HashMap<>();
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            copy.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        defaults = Collections.unmodifiableMap(copy);
+        return Tasks.forResult((Void) null);
+    }
+
+    private String value(String key) {
+        String value = active.get(key);
+        return value != null ? value : defaults.get(key);
     }
 
     public Task<Void> fetch() {
@@ -60,7 +76,7 @@ public class FirebaseRemoteConfig {
     }
 
     public long getLong(String key) {
-        String value = active.get(key);
+        String value = value(key);
         if (value == null) {
             return 0L;
         }
@@ -72,7 +88,7 @@ public class FirebaseRemoteConfig {
     }
 
     public boolean getBoolean(String key) {
-        String value = active.get(key);
+        String value = value(key);
         if (value == null) {
             return false;
         }
@@ -86,11 +102,6 @@ public class FirebaseRemoteConfig {
             default:
                 return false;
         }
-    }
-
-    public String getString(String key) {
-        String value = active.get(key);
-        return value == null ? "" : value;
     }
 
     private static Properties loadServerValues() {

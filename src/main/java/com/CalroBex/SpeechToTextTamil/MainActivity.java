@@ -69,10 +69,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -312,6 +314,13 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             // Default settings, so the library's default fetch interval applies.
             FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
             remoteConfig.setConfigSettingsAsync(configSettings);
+            // The fields' starting values are the defaults until fetched values are activated.
+            Map<String, Object> defaults = new HashMap<>();
+            defaults.put("numberOfDaysToShowAds", adDaysThreshold);
+            defaults.put("totalOpsToShowAd", adOpsThreshold);
+            defaults.put("textBoxMaxLength", maxTextLength);
+            defaults.put("NumCharToShowAd", adCharThreshold);
+            remoteConfig.setDefaultsAsync(defaults);
 
             //fetchAndSetRemoteConfig
             remoteConfig.fetch();
@@ -688,7 +697,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     langCode += "-";
                     langCode += countryCode;
 
-                    activity.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(activity);
+                    if (activity.speechRecognizer == null) activity.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(activity);
                     Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                     // The same tag is passed as model, language and preference.
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, langCode);

@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,8 +36,20 @@ public final class AppRunner {
     public static MainActivity start(Intent intent) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         waitFor(() -> Boolean.TRUE.equals(MyApp.subscriptionLoaded.getValue()));
+        waitFor(() -> controller.get().currentFileName != null);
         idle(600);
         return controller.get();
+    }
+
+    /**
+     * Runs the database call off the main thread, where Room allows it.
+     */
+    public static <T> T onDatabase(Callable<T> call) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(call).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
