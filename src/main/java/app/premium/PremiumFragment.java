@@ -69,7 +69,7 @@ public class PremiumFragment extends DialogFragment {
             starText = inflate.findViewById(R.id.starText);
             continueButton.setOnClickListener(new PurchaseClickListener(this));
             closeButton.setOnClickListener(new CloseClickListener(this));
-            laterButton.setOnClickListener(new LaterClickListener(this));
+            laterButton.setOnClickListener(new CloseClickListener(this));
 
         } catch (Exception e) {
             AppLogger.logError("PremiumFragment.onCreateView_Ex" + e.toString(), getActivity());

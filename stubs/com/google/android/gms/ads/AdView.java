@@ -13,8 +13,6 @@ import android.widget.TextView;
 public class AdView extends FrameLayout {
     private static final String TAG = "AdsStub";
 
-    private boolean loaded;
-
     public AdView(Context context) {
         super(context);
     }
@@ -33,24 +31,14 @@ public class AdView extends FrameLayout {
         placeholder.setTextColor(Color.DKGRAY);
         addView(placeholder, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        loaded = true;
     }
 
     public void pause() {
         Log.d(TAG, "AdView.pause");
     }
 
-    public void resume() {
-        Log.d(TAG, "AdView.resume");
-    }
-
     public void destroy() {
         Log.d(TAG, "AdView.destroy");
         removeAllViews();
-        loaded = false;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 }

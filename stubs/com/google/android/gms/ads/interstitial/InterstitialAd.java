@@ -38,10 +38,6 @@ public class InterstitialAd {
         this.callback = callback;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void show(Activity activity) {
         Log.d(TAG, "InterstitialAd.show " + adUnitId);
         if (callback != null) {
