@@ -2,6 +2,7 @@ package com.CalroBex.SpeechToTextTamil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,6 +110,7 @@ public class ListsDrawerSettingsTest {
         assertNull(item.getStringExtra("fileName"));
         MainActivity reopened = AppRunner.start(item);
         assertEquals("priyo.", reopened.inputText.getText().toString());
+        assertNotEquals(main.currentFileName, reopened.currentFileName);
 
         answerDeleteAll(list, AlertDialog.BUTTON_NEUTRAL);
         AppRunner.waitFor(() -> list.adapter.getCount() == 0);
@@ -132,6 +137,15 @@ public class ListsDrawerSettingsTest {
         assertTrue(main.getPlayStoreLink().contains("id=com.VoiceTypingInBengali.SpeechToTextBengali&"));
         assertEquals("market://details?id=com.VoiceTypingInBengali.SpeechToTextBengali",
                 drawerItem(main, R.id.nav_rateus).getData().toString());
+        String storePage = "https://play.google.com/store/apps/details?id=com.VoiceTypingInBengali.SpeechToTextBengali";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(storePage)), browser);
+        shadowOf(main.getApplication()).checkActivities(true);
+        assertEquals(storePage, drawerItem(main, R.id.nav_rateus).getData().toString());
+        shadowOf(main.getApplication()).checkActivities(false);
         assertEquals("https://example.com/demo", drawerItem(main, R.id.nav_demo).getData().toString());
         assertEquals("mailto:feedback@example.com", drawerItem(main, R.id.nav_feedback).getData().toString());
         assertEquals("https://example.com/privacy", drawerItem(main, R.id.nav_privacypolicy).getData().toString());

@@ -166,7 +166,13 @@ public class PremiumAdsConfigTest {
         assertEquals("ami b", main.inputText.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.adView).getVisibility());
 
-        MyApp.bannerEnabled = true;
+        FirebaseRemoteConfig.serverValues.setProperty("showBannerAds", "true");
+        FirebaseRemoteConfig.serverValues.setProperty("numberOfDaysToShowAds", "1000000");
+        MainActivity beforeAdDays = AppRunner.start(AppRunner.launcherIntent());
+        assertFalse(MyApp.adsEnabledByDays);
+        assertEquals(View.GONE, beforeAdDays.findViewById(R.id.adView).getVisibility());
+
+        MyApp.adsEnabledByDays = true;
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.adView).getVisibility());
         MyApp.premiumStatus.setValue(true);
