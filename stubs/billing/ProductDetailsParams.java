@@ -9,9 +9,6 @@ public class ProductDetailsParams {
     private final List<ProductItem> productList;
 
     public ProductDetailsParams(ProductDetailsParamsBuilder builder) {
-        if (builder.productList == null) {
-            throw new IllegalArgumentException("Product list must be set");
-        }
         this.productList = builder.productList;
     }
 
@@ -42,12 +39,6 @@ public class ProductDetailsParams {
             public String productType;
 
             public ProductItem build() {
-                if (productId == null) {
-                    throw new IllegalArgumentException("Product id must be set");
-                }
-                if (productType == null) {
-                    throw new IllegalArgumentException("Product type must be set");
-                }
                 return new ProductItem(productId, productType);
             }
         }

@@ -3,13 +3,12 @@ package collections;
 
 import java.util.AbstractList;
 import java.util.List;
-import java.util.Objects;
 
 public class ListWrapper<T> extends AbstractList<T> {
     private final List<T> list;
 
     public ListWrapper(List<T> list) {
-        this.list = Objects.requireNonNull(list, "list");
+        this.list = list;
     }
 
     @Override
