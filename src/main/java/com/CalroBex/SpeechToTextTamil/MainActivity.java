@@ -542,6 +542,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         logEvent("onSharedIntent");
                         // Here we set the received text on the inputText view on the activity
                         inputText.setText(sharedText);
+                        // Opened below as a new history row, not under the latest row's name.
+                        sharedIntent.putExtra("historyItem", sharedText);
                     }
                 }
             }

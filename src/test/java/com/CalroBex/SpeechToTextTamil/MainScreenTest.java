@@ -241,10 +241,19 @@ public class MainScreenTest {
     }
 
     @Test
-    public void textSharedFromAnotherAppFillsTheBox() {
+    public void textSharedFromAnotherAppFillsTheBoxAsANewRow() {
+        MainActivity first = AppRunner.start(AppRunner.launcherIntent());
+        first.inputText.setText("prothom kotha");
+        click(first, R.id.imgFullstop);
+        AppRunner.waitFor(() -> AppRunner.onDatabase(() -> MyApp.fileDatabase.fileHistoryDao().getCount()) == 1);
+
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "from another app");
         send.setClass(app, MainActivity.class);
         MainActivity activity = AppRunner.start(send);
         assertEquals("from another app", text(activity));
+        click(activity, R.id.imgFullstop);
+        AppRunner.waitFor(() -> AppRunner.onDatabase(() -> MyApp.fileDatabase.fileHistoryDao().getCount()) == 2);
+        assertEquals("from another app.", text(activity));
+        assertEquals("prothom kotha.", AppRunner.onDatabase(() -> MyApp.fileDatabase.fileHistoryDao().getAll()).get(1).text);
     }
 }
