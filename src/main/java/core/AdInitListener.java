@@ -1,13 +1,13 @@
 package core;
 
-import android.util.Log;
-
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import common.AppLogger;
 
 public class AdInitListener implements OnInitializationCompleteListener {
     @Override
     public void onInitializationComplete(InitializationStatus status) {
-        Log.d("MYAPP227", "MobileAds initialized");
+        AppLogger.info("MobileAds initialized");
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -16,10 +17,12 @@ import java.io.IOException;
 
 /**
  * Starts the app as the launcher does, prints the texts of the visible screen and saves a
- * screenshot to target/app-start.png. Not a test: README's start command runs it.
+ * screenshot to target/app-start.png. Not a test: README's start command runs it. The screen is
+ * a phone's, 1080x1920 pixels at xxhdpi, the size the screenshot draws.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppStart {
 
     @Test
