@@ -229,6 +229,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     // A new single-thread executor is made per creation, so the check never blocks
                     // the main thread.
                     executor.execute(new SubscriptionCheckRunnable(this));
+                    executor.shutdown();
                 } catch (Exception ex) {
                     logEvent("MainActivity.checkForSubscription_Ex" + ex.toString());
                     logException(ex);
@@ -1502,6 +1503,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     // After a disconnect, reconnecting is handed to BillingRetryRunnable on a new
                     // single-thread executor.
                     executor.execute(new BillingRetryRunnable(MainActivity.this));
+                    executor.shutdown();
                 }
             });
 
