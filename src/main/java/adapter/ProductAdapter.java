@@ -10,22 +10,22 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.VoiceTypingInBengali.SpeechToTextBengali.R;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 
 import app.premium.PremiumFragment;
-import billing.ProductDetailsItem;
 import listeners.ProductAdapterListener;
 
 /**
  * The subscription rows, name and price; a tap selects a row.
  */
 public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductHolder> {
-    public List<ProductDetailsItem> products;
+    public List<ProductDetails> products;
     public final ProductAdapterListener listener;
     public int selectedIndex = PremiumFragment.DEFAULT_POSITION;
 
-    public ProductAdapter(List<ProductDetailsItem> products, ProductAdapterListener listener) {
+    public ProductAdapter(List<ProductDetails> products, ProductAdapterListener listener) {
         this.products = products;
         this.listener = listener;
     }
@@ -38,9 +38,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
 
     @Override
     public void onBindViewHolder(@NonNull ProductHolder holder, int position) {
-        ProductDetailsItem product = products.get(position);
-        holder.name.setText(product.name);
-        holder.price.setText(product.price);
+        ProductDetails product = products.get(position);
+        holder.name.setText(product.getName());
+        holder.price.setText(product.getSubscriptionOfferDetails().get(0).getPricingPhases()
+                .getPricingPhaseList().get(0).getFormattedPrice());
         holder.itemView.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
                 position == selectedIndex ? R.color.colorPrimaryLight : R.color.white));
         holder.itemView.setOnClickListener(v -> {

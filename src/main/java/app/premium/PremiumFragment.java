@@ -18,8 +18,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.VoiceTypingInBengali.SpeechToTextBengali.R;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
@@ -28,29 +34,21 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import billing.AcknowledgeParams;
-import billing.BillingClientWrapper;
-import billing.BillingConnectionListener;
-import billing.ProductDetailsItem;
-import billing.ProductDetailsParams;
-import billing.PurchasesUpdatedListener;
 import listeners.ProductAdapterListener;
-import collections.ListWrapper;
 import adapter.ProductAdapter;
-import tasks.BillingTaskRunner;
 import common.AppLogger;
 
 public class PremiumFragment extends DialogFragment {
 
     public static final int DEFAULT_POSITION = 0;
-    public BillingClientWrapper billingClient;
+    public BillingClient billingClient;
     public PremiumFragment.PremiumListener listener;
     public RecyclerView recyclerView;
     public ImageView closeButton;
     public MaterialButton continueButton;
     public ProductAdapter adapter;
     public ProgressBar loadingProgress;
-    public List<ProductDetailsItem> products = new ArrayList<>();
+    public List<ProductDetails> products = new ArrayList<>();
 
     public TextView starText, laterButton;
     public FrameLayout offFrame;
@@ -123,10 +121,10 @@ public class PremiumFragment extends DialogFragment {
         AppLogger.log("START: PremiumFragment.connectToGooglePlayBilling");
         try {
             billingClient.startConnection(
-                    new BillingConnectionListener() {
+                    new BillingClientStateListener() {
                         @Override
                         public final void onBillingSetupFinished(BillingResult billingResult) {
-                            if (billingResult.getResponseCode() == 0) {
+                            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                 PremiumFragment.this.getProductDetails();
                             }
                         }
@@ -165,7 +163,7 @@ public class PremiumFragment extends DialogFragment {
             PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
                 @Override
                 public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-                    if (billingResult.getResponseCode() == 0 && list != null) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                         for (Purchase purchase : list) {
                             PremiumFragment.this.handlePurchase(purchase);
                         }
@@ -175,12 +173,10 @@ public class PremiumFragment extends DialogFragment {
             };
 
             FragmentActivity activity = requireActivity();
-            BillingTaskRunner executor = new BillingTaskRunner();
-            billingClient = new BillingClientWrapper(
-                    executor,
-                    activity,
-                    purchaseListener
-            );
+            billingClient = BillingClient.newBuilder(activity)
+                    .setListener(purchaseListener)
+                    .enablePendingPurchases()
+                    .build();
         } catch (Exception e) {
             AppLogger.logError("PremiumFragment.setupBillingClient_Ex" + e.toString(), getActivity());
             AppLogger.logException(e);
@@ -197,7 +193,7 @@ public class PremiumFragment extends DialogFragment {
     public final void setupRecyclerView() {
         AppLogger.log("START: PremiumFragment.setupRecyclerView()");
         try {
-            List<ProductDetailsItem> itemList = new ArrayList<>();
+            List<ProductDetails> itemList = new ArrayList<>();
             ProductAdapterListener adapterListener = new ProductAdapterListener();
             adapter = new ProductAdapter(itemList, adapterListener);
             recyclerView.setAdapter(adapter);
@@ -213,19 +209,19 @@ public class PremiumFragment extends DialogFragment {
     private void getProductDetails() {
         AppLogger.log("START: PremiumFragment.getProductDetails");
         try {
-            ProductDetailsParams.ProductDetailsParamsBuilder productDetailsParamsBuilder = new ProductDetailsParams.ProductDetailsParamsBuilder();
-            ProductDetailsParams.ProductItem[] productItems = new ProductDetailsParams.ProductItem[2];
-            ProductDetailsParams.ProductItem.ProductItemBuilder monthlyBuilder = new ProductDetailsParams.ProductItem.ProductItemBuilder();
-            monthlyBuilder.productId = "promonthly";
-            monthlyBuilder.productType = "subs";
-            productItems[0] = monthlyBuilder.build();
-            ProductDetailsParams.ProductItem.ProductItemBuilder yearlyBuilder = new ProductDetailsParams.ProductItem.ProductItemBuilder();
-            yearlyBuilder.productId = "yearly";
-            yearlyBuilder.productType = "subs";
-            productItems[1] = yearlyBuilder.build();
-            productDetailsParamsBuilder.setProductList(new ListWrapper<>(Arrays.asList(productItems)));
-            ProductDetailsParams build3 = new ProductDetailsParams(productDetailsParamsBuilder);
-            billingClient.queryProductDetailsAsync(build3, new ProductDetailsCallback(this));
+            QueryProductDetailsParams.Product[] productItems = new QueryProductDetailsParams.Product[2];
+            productItems[0] = QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId("promonthly")
+                    .setProductType(BillingClient.ProductType.SUBS)
+                    .build();
+            productItems[1] = QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId("yearly")
+                    .setProductType(BillingClient.ProductType.SUBS)
+                    .build();
+            QueryProductDetailsParams productDetailsParams = QueryProductDetailsParams.newBuilder()
+                    .setProductList(Arrays.asList(productItems))
+                    .build();
+            billingClient.queryProductDetailsAsync(productDetailsParams, new ProductDetailsCallback(this));
         } catch (Exception e) {
             AppLogger.logError("PremiumFragment.getProductDetails_Ex" + e.toString(), getActivity());
             AppLogger.logException(e);
@@ -239,13 +235,9 @@ public class PremiumFragment extends DialogFragment {
             // Only a purchased, not yet acknowledged item is acknowledged and reported
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
                 AppLogger.logPurchase(purchase);
-                new AcknowledgeParams.AcknowledgeParamsBuilder();
-                String str = purchase.getPurchaseToken();
-                if (str == null) {
-                    throw new IllegalArgumentException("Purchase token must be set");
-                }
-                AcknowledgeParams acknowledgeParams = new AcknowledgeParams();
-                acknowledgeParams.purchaseToken = str;
+                AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
                 billingClient.acknowledgePurchase(acknowledgeParams, new AcknowledgeCallback(0));
                 try{
                     listener.onPurchased((adapter.selectedIndex == 1) ? "Purchased_Yearly" : "Purchased_Monthly");

@@ -5,11 +5,10 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import java.util.List;
-
-import billing.ProductDetailsItem;
-import billing.ProductDetailsResponseListener;
 
 /**
  * Puts the loaded subscriptions in the list and hides the progress bar, on the UI thread.
@@ -22,7 +21,7 @@ public final class ProductDetailsCallback implements ProductDetailsResponseListe
     }
 
     @Override
-    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetailsItem> list) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
         FragmentActivity activity = fragment.getActivity();
         if (activity == null) return;
         activity.runOnUiThread(() -> {

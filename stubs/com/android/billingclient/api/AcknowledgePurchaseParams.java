@@ -28,6 +28,9 @@ public class AcknowledgePurchaseParams {
         }
 
         public AcknowledgePurchaseParams build() {
+            if (purchaseToken == null) {
+                throw new IllegalArgumentException("Purchase token must be set");
+            }
             return new AcknowledgePurchaseParams(purchaseToken);
         }
     }

@@ -1,5 +1,6 @@
 // Stand-in for Google Play Billing's BillingClient: answers from the purchases in ownedPurchases
-// (empty = nothing bought); a purchase flow never buys anything.
+// (empty = nothing bought) and the product catalogue file billing_catalogue.properties; a purchase
+// flow never buys anything.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -8,15 +9,22 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Properties;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BillingClient {
     private static final String TAG = "BillingStub";
+    private static final String CATALOGUE = "/billing_catalogue.properties";
 
     /** The store account the stand-in answers from; only a test adds to it. */
     public static final List<Purchase> ownedPurchases = Collections.synchronizedList(new ArrayList<>());
@@ -90,7 +98,24 @@ public class BillingClient {
         postToMain(() -> listener.onAcknowledgePurchaseResponse(result));
     }
 
-    public BillingResult launchBillingFlow(Activity activity, String productId) {
+    public void queryProductDetailsAsync(QueryProductDetailsParams params,
+            ProductDetailsResponseListener listener) {
+        Properties catalogue = loadCatalogue();
+        List<ProductDetails> details = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.getProductList()) {
+            String name = catalogue.getProperty(product.productId + ".name");
+            String price = catalogue.getProperty(product.productId + ".price");
+            if (name != null && price != null) {
+                details.add(new ProductDetails(product.productId, name, price));
+            }
+        }
+        Log.d(TAG, "queryProductDetailsAsync: " + details.size() + " of "
+                + params.getProductList().size() + " found");
+        postToMain(() -> listener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details));
+    }
+
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        String productId = params.getProductDetailsParamsList().get(0).productDetails.getProductId();
         List<Purchase> matching = new ArrayList<>();
         for (Purchase purchase : copyOwned()) {
             if (purchase.getProducts().contains(productId)) {
@@ -125,6 +150,22 @@ public class BillingClient {
             // The JSON was already parsed once when the purchase was made, so this is not expected.
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Properties loadCatalogue() {
+        Properties catalogue = new Properties();
+        try (InputStream in = BillingClient.class.getResourceAsStream(CATALOGUE)) {
+            if (in == null) {
+                Log.d(TAG, "catalogue " + CATALOGUE + " not on the classpath; no products");
+                return catalogue;
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                catalogue.load(reader);
+            }
+        } catch (IOException e) {
+            Log.d(TAG, "catalogue " + CATALOGUE + " unreadable: " + e);
+        }
+        return catalogue;
     }
 
     private static void postToMain(Runnable runnable) {

@@ -87,8 +87,8 @@ public class PremiumAdsConfigTest {
     public void premiumDialogListsSubscriptionsAndBuysTheSelectedOne() throws JSONException {
         MainActivity main = AppRunner.start(AppRunner.launcherIntent());
         PremiumFragment premium = openPremium(main);
-        assertEquals("promonthly", premium.products.get(0).productId);
-        assertEquals("yearly", premium.products.get(1).productId);
+        assertEquals("promonthly", premium.products.get(0).getProductId());
+        assertEquals("yearly", premium.products.get(1).getProductId());
         assertEquals(View.GONE, premium.loadingProgress.getVisibility());
 
         RecyclerView rows = premium.recyclerView;
