@@ -1306,11 +1306,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final int[] count = {0};
                     FileHistoryDao fileHistoryDao = MyApp.fileDatabase.fileHistoryDao();
-                    count[0] = fileHistoryDao.getCount();
+                    int count = fileHistoryDao.getCount();
 
-                    if (count[0] > 0){
+                    if (count > 0){
                         FileHistory latestFile = MyApp.fileDatabase.fileHistoryDao().getLatestFile();
                         currentFileName = latestFile.fileName;
                         runOnUiThread(new LatestFileRunnable(MainActivity.this, latestFile));
@@ -1413,8 +1412,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         try {
 
-            final int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
-            if (result2 == PackageManager.PERMISSION_GRANTED) {
+            final int permissionResult = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+            if (permissionResult == PackageManager.PERMISSION_GRANTED) {
                 permissionGranted = true;
             }
 
@@ -1723,8 +1722,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             isConnected = false;
             ConnectivityManager con = (ConnectivityManager) this
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mobileInfo = con.getNetworkInfo(0);
-            NetworkInfo wifiInfo = con.getNetworkInfo(1);
+            NetworkInfo mobileInfo = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiInfo = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
                     || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                 isConnected = true;
@@ -1746,11 +1745,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 @Override
                 public void run() {
                     String fileDetails = inputText.getText().toString();
-                    final int[] count = {0};
                     FileHistoryDao fileHistoryDao = MyApp.fileDatabase.fileHistoryDao();
-                    count[0] = fileHistoryDao.countByFileName(String.valueOf(currentFileName));
+                    int count = fileHistoryDao.countByFileName(currentFileName);
 
-                    if (count[0] > 0){
+                    if (count > 0){
                         MyApp.fileDatabase.fileHistoryDao().updateFileText(Long.parseLong(currentFileName), currentFileName,
                                 fileDetails, System.currentTimeMillis());
                     } else {
