@@ -1,6 +1,7 @@
 package app.premium;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -95,8 +96,8 @@ public class PremiumFragment extends DialogFragment {
         super.onStart();
         AppLogger.log("START: PremiumFragment.onStart");
         try {
-            getDialog().getWindow().setLayout(-1, -1);
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
             AppLogger.logError("PremiumFragment.onStart_Ex" + e.toString(), getActivity());
             AppLogger.logException(e);
@@ -197,8 +198,7 @@ public class PremiumFragment extends DialogFragment {
             ProductAdapterListener adapterListener = new ProductAdapterListener();
             adapter = new ProductAdapter(itemList, adapterListener);
             recyclerView.setAdapter(adapter);
-            RecyclerView recyclerView2 = recyclerView;
-            recyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         } catch (Exception e) {
             AppLogger.logException(e);
             AppLogger.logError("PremiumFragment.setupRecyclerView()_Ex" + e.toString(), getActivity());

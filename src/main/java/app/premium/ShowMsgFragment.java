@@ -1,5 +1,6 @@
 package app.premium;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -69,8 +70,8 @@ public class ShowMsgFragment extends DialogFragment {
         super.onStart();
         AppLogger.log("START: ShowMsgFragment.onStart");
         try {
-            getDialog().getWindow().setLayout(-1, -2);
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
             AppLogger.logError("ShowMsgFragment.onStart_Ex" + e.toString(), getActivity());
             AppLogger.logException(e);
